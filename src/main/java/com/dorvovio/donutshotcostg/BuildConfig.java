@@ -1,0 +1,5 @@
+package com.dorvovio.donutshotcostg;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
