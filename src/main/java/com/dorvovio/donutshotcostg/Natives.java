@@ -152,6 +152,13 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 		mWebView.applyOpenWebBrowserUrl(akmobile);
 		layout.addView(mWebView, GalaxyWebView.FRAMELAYOUT_FILL);
 		
+		mInputText = new EchoEditText(this);
+		mInputText.setVisibility(View.GONE);
+		layout.addView(mInputText, FRAMELAYOUT_TOP_LEFT);
+		
+		SetNotice(layout);
+		handler.sendEmptyMessage(0);
+		
 		if( GpTouchGameInit.IsUseAdMob() ){
 			adLayout = (LinearLayout) findViewById(R.id.adMobView);
 			adview = new AdView(this);
@@ -889,7 +896,7 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 	}
 
 	public static void GpTouchSensorStopAllListener() {
-		gptouchSensor.StartAllListener();
+		gptouchSensor.StopAllListener();
 	}
 	
 	public static int GetPhoneModel() {

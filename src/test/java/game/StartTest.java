@@ -1,0 +1,57 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.dorvovio.donutshotcostg.Natives;
+import com.dorvovio.donutshotcostg.gptouchplus.GpTouchGLSurfaceView;
+import com.dorvovio.donutshotcostg.spritetext.EchoEditText;
+import com.dorvovio.donutshotcostg.ui.GalaxyWebView;
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.ShadowNatives;
+
+/** J1: onCreate builds the screen and hands the engine what it needs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void startBuildsTheScreenAndReachesTheEngine() throws Exception {
+        Natives natives = Robolectric.buildActivity(Natives.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Class<?>> children = new ArrayList<Class<?>>();
+        for (int i = 0; i < Natives.layout.getChildCount(); i++) {
+            children.add(Natives.layout.getChildAt(i).getClass());
+        }
+        assertTrue(children.contains(GpTouchGLSurfaceView.class));
+        assertTrue(children.contains(GalaxyWebView.class));
+        assertTrue(children.contains(EchoEditText.class));
+        assertEquals(View.GONE, Natives.webview.getVisibility());
+        assertTrue(Natives.adLayout.getChildAt(0) instanceof AdView);
+        assertEquals(View.GONE, Natives.adLayoutHalf.getVisibility());
+        assertNotNull(Natives.network);
+        Field notice = Natives.class.getDeclaredField("addr");
+        notice.setAccessible(true);
+        assertTrue(((String) notice.get(natives)).endsWith("notice.asp?gamecode=1&ver=0"));
+
+        assertEquals(1, ShadowNatives.callsOf("initializeJNIGlobalRef").size());
+        String apkPath = (String) ShadowNatives.callsOf("nativeSetPaths").get(0)[0];
+        assertEquals(natives.getApplicationInfo().sourceDir, apkPath);
+        assertFalse(apkPath.isEmpty());
+    }
+}
