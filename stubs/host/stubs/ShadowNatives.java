@@ -9,7 +9,6 @@ import com.dorvovio.donutshotcostg.Natives;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -40,11 +39,6 @@ public class ShadowNatives extends ShadowActivity {
             }
         }
         return found;
-    }
-
-    @Resetter
-    public static void reset() {
-        calls.clear();
     }
 
     @Implementation

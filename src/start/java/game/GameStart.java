@@ -15,15 +15,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
+import stubs.BpServer;
+import stubs.GameWebServer;
 import stubs.ShadowNatives;
 import stubs.StubGL10;
 
 /**
- * Starts the game with its stand-ins: Robolectric is the Android host, ShadowNatives the engine and
- * StubGL10 the GPU. Natives is launched, its GL surface created and sized and one frame drawn, the
+ * Starts the game with its stand-ins: Robolectric is the Android host, ShadowNatives the engine,
+ * StubGL10 the GPU, GameWebServer and BpServer the servers on loopback (the build points the JVM's
+ * proxy settings at them). Natives is launched, its GL surface created and sized and one frame drawn, the
  * main looper idled; then the engine's calls and the screen's views are printed.
  * Run it with: mvn -B test -Dtest=GameStart
  */
@@ -31,6 +35,8 @@ import stubs.StubGL10;
 public class GameStart {
     @Test
     public void start() throws Exception {
+        GameWebServer web = new GameWebServer(1, "<html><body>Welcome to DonutShot</body></html>");
+        BpServer bp = new BpServer();
         Natives natives = Robolectric.buildActivity(Natives.class).setup().get();
         int width = Natives.getWidth();
         int height = Natives.getHeight();
@@ -41,6 +47,12 @@ public class GameStart {
         renderer.onSurfaceChanged(gpu.gl, width, height);
         renderer.onDrawFrame(gpu.gl);
         shadowOf(Looper.getMainLooper()).idle();
+        File notice = new File(natives.getFilesDir(), "notice.html");
+        for (int i = 0; i < 100 && !notice.exists(); i++) {
+            Thread.sleep(50);
+        }
+        web.stop();
+        bp.stop();
 
         System.out.println("== Game started: " + natives.getClass().getName() + " on a " + width + "x" + height + " screen");
         System.out.println("== Engine calls (libdonutshotcostg stand-in):");
@@ -49,6 +61,7 @@ public class GameStart {
                 System.out.println("   " + call[0] + Arrays.deepToString(Arrays.copyOfRange(call, 1, call.length)));
             }
         }
+        System.out.println("== Web server stand-in served: " + web.requests + "; notice.html saved: " + notice.exists());
         System.out.println("== Screen:");
         print(natives.getWindow().getDecorView().findViewById(android.R.id.content), "   ");
     }

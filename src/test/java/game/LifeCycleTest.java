@@ -12,9 +12,7 @@ import com.dorvovio.donutshotcostg.Natives;
 import com.dorvovio.donutshotcostg.gptouchplus.GpTouchRenderer;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -22,8 +20,7 @@ import stubs.ShadowNatives;
 import stubs.StubGL10;
 
 /** J2: pause, resume, keys and destroy reach the engine; destroy ends the process. */
-@RunWith(RobolectricTestRunner.class)
-public class LifeCycleTest {
+public class LifeCycleTest extends GameTest {
     @Test
     public void lifeCycleAndKeysReachTheEngine() throws Exception {
         ActivityController<Natives> controller = Robolectric.buildActivity(Natives.class).setup();

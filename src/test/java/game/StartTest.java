@@ -16,9 +16,7 @@ import com.dorvovio.donutshotcostg.ui.GalaxyWebView;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -27,8 +25,7 @@ import java.util.List;
 import stubs.ShadowNatives;
 
 /** J1: onCreate builds the screen and hands the engine what it needs. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends GameTest {
     @Test
     public void startBuildsTheScreenAndReachesTheEngine() throws Exception {
         Natives natives = Robolectric.buildActivity(Natives.class).setup().get();
