@@ -1,0 +1,55 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.dorvovio.donutshotcostg.Natives;
+import com.dorvovio.donutshotcostg.ui.GalaxyWebView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J9: the in-game web view opens a page in its box, shows and hides, and sends links outside. */
+public class WebViewTest extends GameTest {
+    @Test
+    public void webViewOpensInItsBoxAndSendsLinksToTheBrowser() {
+        Natives natives = Robolectric.buildActivity(Natives.class).setup().get();
+        GalaxyWebView box = null;
+        for (int i = 0; i < Natives.layout.getChildCount(); i++) {
+            if (Natives.layout.getChildAt(i) instanceof GalaxyWebView) {
+                box = (GalaxyWebView) Natives.layout.getChildAt(i);
+            }
+        }
+        WebView page = (WebView) box.getChildAt(0);
+
+        Natives.openWebView("http://event.example/week.html", 40, 100, 400, 600);
+        Natives.openWebView("http://event.example/other.html", 0, 0, 480, 800);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        assertEquals("http://event.example/week.html", shadowOf(page).getLastLoadedUrl());
+        // 480x800 scaled to the 320x470 screen
+        assertEquals(26, box.getPaddingLeft());
+        assertEquals(58, box.getPaddingTop());
+        assertEquals(320 - 26 - 266, box.getPaddingRight());
+        assertEquals(470 - 58 - 352, box.getPaddingBottom());
+
+        Natives.setWebView(false);
+        assertEquals(View.INVISIBLE, box.getVisibility());
+        Natives.setWebView(true);
+        assertEquals(View.VISIBLE, box.getVisibility());
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://shop.example/");
+        Intent browser = shadowOf(natives).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://shop.example/", browser.getDataString());
+
+        Natives.closeWebView();
+        assertEquals(View.INVISIBLE, box.getVisibility());
+        Natives.openWebView("http://event.example/other.html", 0, 0, 480, 800);
+        assertEquals("http://event.example/other.html", shadowOf(page).getLastLoadedUrl());
+        Natives.closeWebView();
+    }
+}
