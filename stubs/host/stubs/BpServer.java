@@ -37,24 +37,28 @@ public final class BpServer implements Runnable {
     }
 
     private final ServerSocket mServer;
+    private final Thread mThread;
     public final List<Purchase> purchases = Collections.synchronizedList(new ArrayList<Purchase>());
 
     public BpServer() throws IOException {
         int port = Integer.parseInt(System.getProperty("socksProxyPort"));
         mServer = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(this, "BpServer");
-        thread.setDaemon(true);
-        thread.start();
+        mThread = new Thread(this, "BpServer");
+        mThread.setDaemon(true);
+        mThread.start();
     }
 
-    public void stop() throws IOException {
+    /** Closes the server and waits until its port is free again. */
+    public void stop() throws IOException, InterruptedException {
         mServer.close();
+        mThread.join();
     }
 
     @Override
     public void run() {
         while (!mServer.isClosed()) {
             try (Socket socket = mServer.accept()) {
+                socket.setSoTimeout(10000);
                 serve(new DataInputStream(socket.getInputStream()), new DataOutputStream(socket.getOutputStream()));
             } catch (IOException e) {
                 // a closed server, or a client that went away: wait for the next one

@@ -47,6 +47,7 @@ public final class GameWebServer implements Runnable {
     }
 
     private final ServerSocket mServer;
+    private final Thread mThread;
     private final int mNoticeVersion;
     private final String mNoticeHtml;
     private final List<Rank> mRanks = new ArrayList<Rank>();
@@ -61,13 +62,15 @@ public final class GameWebServer implements Runnable {
         mNoticeHtml = noticeHtml;
         int port = Integer.parseInt(System.getProperty("http.proxyPort"));
         mServer = new ServerSocket(port, 10, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(this, "GameWebServer");
-        thread.setDaemon(true);
-        thread.start();
+        mThread = new Thread(this, "GameWebServer");
+        mThread.setDaemon(true);
+        mThread.start();
     }
 
-    public void stop() throws IOException {
+    /** Closes the server and waits until its port is free again. */
+    public void stop() throws IOException, InterruptedException {
         mServer.close();
+        mThread.join();
     }
 
     /**
@@ -78,6 +81,7 @@ public final class GameWebServer implements Runnable {
     public void run() {
         while (!mServer.isClosed()) {
             try (Socket socket = mServer.accept()) {
+                socket.setSoTimeout(10000);
                 BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
                 String target = in.readLine().split(" ")[1];
                 String header;

@@ -30,9 +30,14 @@ public class ShadowNatives extends ShadowActivity {
 
     /** The arguments of every recorded call of the named method. */
     public static List<Object[]> callsOf(String name) {
+        return argsOf(calls, name);
+    }
+
+    /** The arguments of every call of the named method in a record of calls (name, then arguments). */
+    static List<Object[]> argsOf(List<Object[]> record, String name) {
         List<Object[]> found = new ArrayList<Object[]>();
-        synchronized (calls) {
-            for (Object[] call : calls) {
+        synchronized (record) {
+            for (Object[] call : record) {
                 if (call[0].equals(name)) {
                     found.add(Arrays.copyOfRange(call, 1, call.length));
                 }

@@ -8,7 +8,6 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -45,14 +44,6 @@ public final class StubGL10 implements InvocationHandler {
 
     /** The arguments of every recorded call of the named method. */
     public List<Object[]> callsOf(String name) {
-        List<Object[]> found = new ArrayList<Object[]>();
-        synchronized (calls) {
-            for (Object[] call : calls) {
-                if (call[0].equals(name)) {
-                    found.add(Arrays.copyOfRange(call, 1, call.length));
-                }
-            }
-        }
-        return found;
+        return ShadowNatives.argsOf(calls, name);
     }
 }

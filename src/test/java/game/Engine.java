@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.dorvovio.donutshotcostg.Natives;
 
@@ -35,6 +36,16 @@ final class Engine {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** The first view of the type in the game's layout. */
+    static <T extends View> T view(Class<T> type) {
+        for (int i = 0; i < Natives.layout.getChildCount(); i++) {
+            if (type.isInstance(Natives.layout.getChildAt(i))) {
+                return type.cast(Natives.layout.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in the layout");
     }
 
     static int networkState() {

@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import stubs.ShadowNatives;
 
@@ -31,13 +29,9 @@ public class StartTest extends GameTest {
         Natives natives = Robolectric.buildActivity(Natives.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<Class<?>> children = new ArrayList<Class<?>>();
-        for (int i = 0; i < Natives.layout.getChildCount(); i++) {
-            children.add(Natives.layout.getChildAt(i).getClass());
-        }
-        assertTrue(children.contains(GpTouchGLSurfaceView.class));
-        assertTrue(children.contains(GalaxyWebView.class));
-        assertTrue(children.contains(EchoEditText.class));
+        Engine.view(GpTouchGLSurfaceView.class);
+        assertEquals(View.INVISIBLE, Engine.view(GalaxyWebView.class).getVisibility());
+        assertEquals(View.GONE, Engine.view(EchoEditText.class).getVisibility());
         assertEquals(View.GONE, Natives.webview.getVisibility());
         assertTrue(Natives.adLayout.getChildAt(0) instanceof AdView);
         assertEquals(View.GONE, Natives.adLayoutHalf.getVisibility());

@@ -27,12 +27,7 @@ public class TextInputTest extends GameTest {
     @Test
     public void textInputFollowsTheEngine() throws Exception {
         Robolectric.buildActivity(Natives.class).setup();
-        EchoEditText input = null;
-        for (int i = 0; i < Natives.layout.getChildCount(); i++) {
-            if (Natives.layout.getChildAt(i) instanceof EchoEditText) {
-                input = (EchoEditText) Natives.layout.getChildAt(i);
-            }
-        }
+        EchoEditText input = Engine.view(EchoEditText.class);
 
         Natives.setAutomataEnable(true);
         assertEquals(View.VISIBLE, input.getVisibility());

@@ -18,12 +18,7 @@ public class TouchTest extends GameTest {
     @Test
     public void downMoveAndUpReachTheEngine() throws Exception {
         Robolectric.buildActivity(Natives.class).setup();
-        View view = null;
-        for (int i = 0; i < Natives.layout.getChildCount(); i++) {
-            if (Natives.layout.getChildAt(i) instanceof GpTouchGLSurfaceView) {
-                view = Natives.layout.getChildAt(i);
-            }
-        }
+        View view = Engine.view(GpTouchGLSurfaceView.class);
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
         view.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 30, 40, 0));
         view.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 60, 0));

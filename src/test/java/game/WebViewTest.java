@@ -18,12 +18,7 @@ public class WebViewTest extends GameTest {
     @Test
     public void webViewOpensInItsBoxAndSendsLinksToTheBrowser() {
         Natives natives = Robolectric.buildActivity(Natives.class).setup().get();
-        GalaxyWebView box = null;
-        for (int i = 0; i < Natives.layout.getChildCount(); i++) {
-            if (Natives.layout.getChildAt(i) instanceof GalaxyWebView) {
-                box = (GalaxyWebView) Natives.layout.getChildAt(i);
-            }
-        }
+        GalaxyWebView box = Engine.view(GalaxyWebView.class);
         WebView page = (WebView) box.getChildAt(0);
 
         Natives.openWebView("http://event.example/week.html", 40, 100, 400, 600);
