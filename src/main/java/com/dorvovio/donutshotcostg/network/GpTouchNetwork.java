@@ -19,7 +19,7 @@ import java.nio.ByteBuffer;
  */
 public class GpTouchNetwork implements GpTouchConstants {
     /** Request code of the IapGoogle activity. */
-    public static final int REQUEST_PURCHASE = 1;
+    private static final int REQUEST_PURCHASE = 1;
 
     public static String pItemPaycode = "";
     private static int pItemBuySeq = 0;

@@ -24,8 +24,8 @@ import java.io.UnsupportedEncodingException;
  * Natives.nativeTextEnter with the input mode and the text's length.
  */
 public class EchoEditText extends EditText {
-    public static final int MODE_TEXT = 0;
-    public static final int MODE_NUMBER = 1;
+    private static final int MODE_TEXT = 0;
+    private static final int MODE_NUMBER = 1;
 
     private int mMode = MODE_TEXT;
     private boolean mChangable = true;
