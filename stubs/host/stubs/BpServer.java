@@ -13,8 +13,6 @@ import com.dorvovio.donutshotcostg.network.GpTouchConstants;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -22,7 +20,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public final class BpServer implements Runnable {
+public final class BpServer extends LoopbackServer {
     /** A purchase received: pay code, seq and name. */
     public static final class Purchase {
         public final String paycode;
@@ -36,34 +34,16 @@ public final class BpServer implements Runnable {
         }
     }
 
-    private final ServerSocket mServer;
-    private final Thread mThread;
     public final List<Purchase> purchases = Collections.synchronizedList(new ArrayList<Purchase>());
 
     public BpServer() throws IOException {
-        int port = Integer.parseInt(System.getProperty("socksProxyPort"));
-        mServer = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
-        mThread = new Thread(this, "BpServer");
-        mThread.setDaemon(true);
-        mThread.start();
-    }
-
-    /** Closes the server and waits until its port is free again. */
-    public void stop() throws IOException, InterruptedException {
-        mServer.close();
-        mThread.join();
+        super("socksProxyPort");
+        start();
     }
 
     @Override
-    public void run() {
-        while (!mServer.isClosed()) {
-            try (Socket socket = mServer.accept()) {
-                socket.setSoTimeout(10000);
-                serve(new DataInputStream(socket.getInputStream()), new DataOutputStream(socket.getOutputStream()));
-            } catch (IOException e) {
-                // a closed server, or a client that went away: wait for the next one
-            }
-        }
+    void serve(Socket socket) throws IOException {
+        serve(new DataInputStream(socket.getInputStream()), new DataOutputStream(socket.getOutputStream()));
     }
 
     private void serve(DataInputStream in, DataOutputStream out) throws IOException {

@@ -11,8 +11,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -25,7 +23,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-public final class GameWebServer implements Runnable {
+public final class GameWebServer extends LoopbackServer {
     /** A kept rank: player, ranking kind, score and the data sent with it. */
     private static final class Rank {
         final String player;
@@ -46,8 +44,6 @@ public final class GameWebServer implements Runnable {
         }
     }
 
-    private final ServerSocket mServer;
-    private final Thread mThread;
     private final int mNoticeVersion;
     private final String mNoticeHtml;
     private final List<Rank> mRanks = new ArrayList<Rank>();
@@ -58,19 +54,10 @@ public final class GameWebServer implements Runnable {
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     public GameWebServer(int noticeVersion, String noticeHtml) throws IOException {
+        super("http.proxyPort");
         mNoticeVersion = noticeVersion;
         mNoticeHtml = noticeHtml;
-        int port = Integer.parseInt(System.getProperty("http.proxyPort"));
-        mServer = new ServerSocket(port, 10, InetAddress.getLoopbackAddress());
-        mThread = new Thread(this, "GameWebServer");
-        mThread.setDaemon(true);
-        mThread.start();
-    }
-
-    /** Closes the server and waits until its port is free again. */
-    public void stop() throws IOException, InterruptedException {
-        mServer.close();
-        mThread.join();
+        start();
     }
 
     /**
@@ -78,35 +65,28 @@ public final class GameWebServer implements Runnable {
      * taken as it was sent, since the game sends characters that a strict URI parser refuses.
      */
     @Override
-    public void run() {
-        while (!mServer.isClosed()) {
-            try (Socket socket = mServer.accept()) {
-                socket.setSoTimeout(10000);
-                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
-                String target = in.readLine().split(" ")[1];
-                String header;
-                do {
-                    header = in.readLine();
-                } while (header != null && !header.isEmpty());
-                int pathStart = target.startsWith("http://") ? target.indexOf('/', "http://".length()) : 0;
-                int queryStart = target.indexOf('?');
-                String path = queryStart < 0 ? target.substring(pathStart) : target.substring(pathStart, queryStart);
-                String query = queryStart < 0 ? "" : target.substring(queryStart + 1);
-                requests.add(path + "?" + query);
-                String answer;
-                synchronized (this) {
-                    answer = answer(path.substring(path.lastIndexOf('/') + 1), parse(query));
-                }
-                byte[] body = (answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8);
-                OutputStream out = socket.getOutputStream();
-                out.write(((answer == null ? "HTTP/1.1 404 Not Found" : "HTTP/1.1 200 OK") + "\r\nContent-Length: " + body.length
-                        + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-                out.write(body);
-                out.flush();
-            } catch (IOException | RuntimeException e) {
-                // a closed server, or a request that could not be read: wait for the next one
-            }
+    void serve(Socket socket) throws IOException {
+        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+        String target = in.readLine().split(" ")[1];
+        String header;
+        do {
+            header = in.readLine();
+        } while (header != null && !header.isEmpty());
+        int pathStart = target.startsWith("http://") ? target.indexOf('/', "http://".length()) : 0;
+        int queryStart = target.indexOf('?');
+        String path = queryStart < 0 ? target.substring(pathStart) : target.substring(pathStart, queryStart);
+        String query = queryStart < 0 ? "" : target.substring(queryStart + 1);
+        requests.add(path + "?" + query);
+        String answer;
+        synchronized (this) {
+            answer = answer(path.substring(path.lastIndexOf('/') + 1), parse(query));
         }
+        byte[] body = (answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8);
+        OutputStream out = socket.getOutputStream();
+        out.write(((answer == null ? "HTTP/1.1 404 Not Found" : "HTTP/1.1 200 OK") + "\r\nContent-Length: " + body.length
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        out.write(body);
+        out.flush();
     }
 
     private static Map<String, String> parse(String query) {
