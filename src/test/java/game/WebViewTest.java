@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -46,5 +47,29 @@ public class WebViewTest extends GameTest {
         Natives.openWebView("http://event.example/other.html", 0, 0, 480, 800);
         assertEquals("http://event.example/other.html", shadowOf(page).getLastLoadedUrl());
         Natives.closeWebView();
+    }
+
+    @Test
+    public void webViewAndBannerKeepTheirOwnFlagsWhenCalledFromTheGameThread() throws Exception {
+        Robolectric.buildActivity(Natives.class).setup();
+        GalaxyWebView box = Engine.view(GalaxyWebView.class);
+        Natives.openWebView("http://events.example/autumn.html", 0, 0, 480, 800);
+
+        fromGameThread(() -> { Natives.setWebView(false); Natives.OnSetAdMob(true); });
+        assertEquals(View.INVISIBLE, box.getVisibility());
+        assertEquals(View.VISIBLE, Natives.adLayout.getVisibility());
+
+        fromGameThread(() -> { Natives.OnSetAdMob(false); Natives.setWebView(true); });
+        assertEquals(View.VISIBLE, box.getVisibility());
+        assertEquals(View.GONE, Natives.adLayout.getVisibility());
+        Natives.OnSetAdMob(true);
+        Natives.closeWebView();
+    }
+
+    private static void fromGameThread(Runnable calls) throws InterruptedException {
+        Thread game = new Thread(calls);
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -49,7 +49,7 @@ public class GpTouchGameInit {
     }
 
     public static boolean isShowWebView() {
-        return bShowAdMob;
+        return bShowWebView;
     }
 
     public static void SetShowAdMob(boolean bShow) {
@@ -57,7 +57,7 @@ public class GpTouchGameInit {
     }
 
     public static void SetShowWebView(boolean bShow) {
-        bShowAdMob = bShow;
+        bShowWebView = bShow;
     }
 
     public static void SetPhoneModel(int val) {
