@@ -62,7 +62,6 @@ public class WebViewTest extends GameTest {
         fromGameThread(() -> { Natives.OnSetAdMob(false); Natives.setWebView(true); });
         assertEquals(View.VISIBLE, box.getVisibility());
         assertEquals(View.GONE, Natives.adLayout.getVisibility());
-        Natives.OnSetAdMob(true);
         Natives.closeWebView();
     }
 
