@@ -15,8 +15,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import stubs.GameWebServer;
 
@@ -81,5 +84,34 @@ public class WebPacketTest extends GameTest {
         }
         Engine.waitFor(() -> Engine.networkState() != -1);
         assertEquals(3, Engine.networkState());
+    }
+
+    @Test
+    public void aServerErrorGivesState3() throws Exception {
+        server.stop();
+        int port = Integer.parseInt(System.getProperty("http.proxyPort"));
+        try (ServerSocket busy = new ServerSocket(port, 1, InetAddress.getLoopbackAddress())) {
+            Natives.callSendWebPacket(6, 0, 0, 0, 0, null);
+            try (Socket socket = busy.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                while (!request.readLine().isEmpty()) {
+                }
+                socket.getOutputStream().write("HTTP/1.1 503 Service Unavailable\r\nContent-Length: 0\r\n\r\n".getBytes());
+                Engine.waitFor(() -> Engine.networkState() != -1);
+            }
+        }
+        assertEquals(3, Engine.networkState());
+    }
+
+    @Test
+    public void aTenDigitLineNumberIsSentLikeTheFullOneAndAShortOneDoesNotCrash() throws Exception {
+        TelephonyManager phone = (TelephonyManager) natives.getSystemService(Context.TELEPHONY_SERVICE);
+        send("/getwin.asp?nn=NN&code=1", 6, 0, 0, 0, 0, null);
+        String sent = Natives.phonenumber;
+        shadowOf(phone).setLine1Number("1012345678");
+        send("/getwin.asp?nn=NN&code=1", 6, 0, 0, 0, 0, null);
+        assertEquals(sent, Natives.phonenumber);
+        shadowOf(phone).setLine1Number("12345");
+        send("/getwin.asp?nn=NN&code=1", 6, 0, 0, 0, 0, null);
     }
 }

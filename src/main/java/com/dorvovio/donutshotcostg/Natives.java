@@ -1138,9 +1138,10 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 		addr += "gamecode=1&ver=" + Integer.toString(noticeVer);
 		new Thread(new Runnable() {
 		    public void run() {
+		    HttpURLConnection conn = null;
 		    try {
 		        URL url = new URL(addr);
-		        HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+		        conn = (HttpURLConnection)url.openConnection();
 		        if(conn != null){
 		            conn.setConnectTimeout(10000);
 		            conn.setUseCaches(false);
@@ -1154,10 +1155,11 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 		                br.close();
 		                CheckNoticeVersion(html.toString());
 		            }
-		            conn.disconnect();
 		        }
 		    } catch(Exception ex) {
 		        Log.d("DEBUG", "conn : " + ex.toString());
+		    } finally {
+		        if (conn != null) conn.disconnect();
 		    }
 		    }
 		}).start();
@@ -1280,7 +1282,7 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 		} else {
 			GpTouchGameInit.SetNetworkState(-1);
 			String sphonenumber = myActivity.getSendPhoneNumber(myActivity);
-			if (sphonenumber.length() != 0) {
+			if (sphonenumber.length() >= 10) {
 				// Obfuscate the phone number digit by digit before sending it
 				byte[] bKTPhone = sphonenumber.getBytes();
 				bKTPhone[0] = (byte) (bKTPhone[0] + 33);
@@ -1293,8 +1295,7 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 				bKTPhone[7] = (byte) (bKTPhone[7] + 25);
 				bKTPhone[8] = (byte) (bKTPhone[8] + 27);
 				bKTPhone[9] = (byte) (bKTPhone[9] + 29);
-				TelephonyManager tMgr = (TelephonyManager)myActivity.getSystemService(Context.TELEPHONY_SERVICE);
-				if (tMgr.getLine1Number().length() > 10) {
+				if (bKTPhone.length > 10) {
 					bKTPhone[10] = (byte) (bKTPhone[10] + 31);
 				}
 				phonenumber = new String(bKTPhone);
@@ -1326,9 +1327,10 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 				    rankurl += "&s=" + gdata3;
 				    rankurl += "&f=" + gdata;
 		    StringBuilder html = new StringBuilder();
+		    HttpURLConnection conn = null;
 		    try {
 		        URL url = new URL(rankurl);
-		        HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+		        conn = (HttpURLConnection)url.openConnection();
 		        if(conn != null){
 		            conn.setConnectTimeout(10000);
 		            conn.setUseCaches(false);
@@ -1343,12 +1345,15 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 		                receiveData = html.toString().getBytes();
 		                receiveLength = receiveData.length;
 		                GpTouchGameInit.SetNetworkState(1);
+		            } else {
+		                GpTouchGameInit.SetNetworkState(3);
 		            }
-		            conn.disconnect();
 		        }
 		    } catch(Exception e) {
 	            Log.d("err ", e.toString());
 		        GpTouchGameInit.SetNetworkState(3);
+		    } finally {
+		        if (conn != null) conn.disconnect();
 		    }
 		    }
 		}).start();
@@ -1372,9 +1377,10 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 				    rankurl += "&idx=" + rankingkind;
 		    StringBuilder html = new StringBuilder();
 		    
+		    HttpURLConnection conn = null;
 		    try {
 		        URL url = new URL(rankurl);
-		        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+		        conn = (HttpURLConnection) url.openConnection();
 		        if(conn != null){
 		            conn.setConnectTimeout(10000);
 		            conn.setUseCaches(false);
@@ -1390,12 +1396,15 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 		                receiveData = html.toString().getBytes();
 		                receiveLength = receiveData.length;
 		                GpTouchGameInit.SetNetworkState(1);
+		            } else {
+		                GpTouchGameInit.SetNetworkState(3);
 		            }
-		            conn.disconnect();
 		        }
 		    } catch(Exception e) {
 		        Log.d("err ", e.toString());
 		        GpTouchGameInit.SetNetworkState(3);
+		    } finally {
+		        if (conn != null) conn.disconnect();
 		    }
 		    }
 		}).start();
@@ -1409,9 +1418,10 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
                               			  + "&tt=" + gstelecom;
 		    StringBuilder html = new StringBuilder();
 		    
+		    HttpURLConnection conn = null;
 		    try {
 		        URL url = new URL(rankurl);
-		        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+		        conn = (HttpURLConnection) url.openConnection();
 		        if(conn != null){
 		            conn.setConnectTimeout(10000);
 		            conn.setUseCaches(false);
@@ -1426,12 +1436,15 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 		                receiveData = html.toString().getBytes();
 		                receiveLength = receiveData.length;
 		                GpTouchGameInit.SetNetworkState(1);
+		            } else {
+		                GpTouchGameInit.SetNetworkState(3);
 		            }
-		            conn.disconnect();
 		        }
 		    } catch(Exception e) {
 		        Log.d("err ", e.toString());
 		        GpTouchGameInit.SetNetworkState(3);
+		    } finally {
+		        if (conn != null) conn.disconnect();
 		    }
 		    }
 		}).start();
@@ -1450,9 +1463,10 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
                         			  + "&tt=" + gstelecom + "&gg=" + retGameCode;
 		    StringBuilder html = new StringBuilder();
 		    
+		    HttpURLConnection conn = null;
 		    try {
 		        URL url = new URL(rankurl);
-		        HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+		        conn = (HttpURLConnection)url.openConnection();
 		        if(conn != null){
 		            conn.setConnectTimeout(10000);
 		            conn.setUseCaches(false);
@@ -1467,12 +1481,15 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 		                receiveData = html.toString().getBytes();
 		                receiveLength = receiveData.length;
 		                GpTouchGameInit.SetNetworkState(1);
+		            } else {
+		                GpTouchGameInit.SetNetworkState(3);
 		            }
-		            conn.disconnect();
 		        }
 		    } catch(Exception e) {
 		        Log.d("err ", e.toString());
 		        GpTouchGameInit.SetNetworkState(3);
+		    } finally {
+		        if (conn != null) conn.disconnect();
 		    }
 		    }
 		}).start();
@@ -1495,9 +1512,10 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 		            rankurl += "&b=" + gdata2;
 		    StringBuilder html = new StringBuilder();
 		    
+		    HttpURLConnection conn = null;
 		    try {
 		        URL url = new URL(rankurl);
-		        HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+		        conn = (HttpURLConnection)url.openConnection();
 		        if(conn != null){
 		            conn.setConnectTimeout(10000);
 		            conn.setUseCaches(false);
@@ -1512,12 +1530,15 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 		                receiveData = html.toString().getBytes();
 		                receiveLength = receiveData.length;
 		                GpTouchGameInit.SetNetworkState(1);
+		            } else {
+		                GpTouchGameInit.SetNetworkState(3);
 		            }
-		            conn.disconnect();
 		        }
 		    } catch(Exception e) {
 		        Log.d("err ", e.toString());
 		        GpTouchGameInit.SetNetworkState(3);
+		    } finally {
+		        if (conn != null) conn.disconnect();
 		    }
 		    }
 		}).start();
@@ -1531,9 +1552,10 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 		        rankurl += "&code=1";
 		    StringBuilder html = new StringBuilder();
 		    
+		    HttpURLConnection conn = null;
 		    try {
 		        URL url = new URL(rankurl);
-		        HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+		        conn = (HttpURLConnection)url.openConnection();
 		        if(conn != null){
 		            conn.setConnectTimeout(10000);
 		            conn.setUseCaches(false);
@@ -1548,12 +1570,15 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 		                receiveData = html.toString().getBytes();
 		                receiveLength = receiveData.length;
 		                GpTouchGameInit.SetNetworkState(1);
+		            } else {
+		                GpTouchGameInit.SetNetworkState(3);
 		            }
-		            conn.disconnect();
 		        }
 		    } catch(Exception e) {
 		        Log.d("err ", e.toString());
 		        GpTouchGameInit.SetNetworkState(3);
+		    } finally {
+		        if (conn != null) conn.disconnect();
 		    }
 		    }
 		}).start();
@@ -1567,9 +1592,10 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 	            rankurl +="&code=1";
 	    StringBuilder html = new StringBuilder();
 	    
+	    HttpURLConnection conn = null;
 	    try {
 	        URL url = new URL(rankurl);
-	        HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+	        conn = (HttpURLConnection)url.openConnection();
 	        if(conn != null){
 	            conn.setConnectTimeout(10000);
 	            conn.setUseCaches(false);
@@ -1584,12 +1610,15 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 	                receiveData = html.toString().getBytes();
 	                receiveLength = receiveData.length;
 	                GpTouchGameInit.SetNetworkState(1);
+	            } else {
+	                GpTouchGameInit.SetNetworkState(3);
 	            }
-	            conn.disconnect();
 	        }
 	    } catch(Exception e) {
 	        Log.d("err ", e.toString());
 	        GpTouchGameInit.SetNetworkState(3);
+	    } finally {
+	        if (conn != null) conn.disconnect();
 	    }
 	    }
 		}).start();
