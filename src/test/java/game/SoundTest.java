@@ -65,4 +65,13 @@ public class SoundTest extends GameTest {
         Engine.call("OnVibrate", 300);
         assertEquals(300, shadowOf((Vibrator) natives.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
+
+    @Test
+    public void anEffectThatFailedToLoadIsSkipped() throws Exception {
+        Robolectric.buildActivity(Natives.class).setup();
+        Natives.OnSoundMakeList(new String[] { "sound/missing.ogg" }, 1);
+        Engine.call("OnSoundLoad", 0, false);
+        Engine.call("OnSoundPlaySfx", 0);
+        assertEquals(0, effectsPlayed());
+    }
 }

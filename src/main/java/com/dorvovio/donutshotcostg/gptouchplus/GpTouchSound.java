@@ -88,6 +88,7 @@ public class GpTouchSound {
     			AssetManager assetMng = GpTouchActivity.myActivity.getAssets();
     			AssetFileDescriptor assetFd = assetMng.openFd(_path);
     			mBgmPlayer.setDataSource(assetFd.getFileDescriptor(), assetFd.getStartOffset(), assetFd.getLength());
+    			assetFd.close();
     			mBgmPlayer.prepare();
     		} catch (Exception e) {
     			e.printStackTrace();
@@ -103,6 +104,7 @@ public class GpTouchSound {
     			AssetManager assetMng = GpTouchActivity.myActivity.getAssets();
     			AssetFileDescriptor assetFd = assetMng.openFd(_path);
     			mPlayer.setDataSource(assetFd.getFileDescriptor(), assetFd.getStartOffset(), assetFd.getLength());
+    			assetFd.close();
     			mPlayer.prepare();
     		} catch (Exception e) {
     			e.printStackTrace();
@@ -130,6 +132,7 @@ public class GpTouchSound {
                     AssetManager assetMng = GpTouchActivity.myActivity.getAssets();
                     AssetFileDescriptor assetFd = assetMng.openFd(_path);
                     mBgmPlayer.setDataSource(assetFd.getFileDescriptor(), assetFd.getStartOffset(), assetFd.getLength());
+                    assetFd.close();
                     mBgmPlayer.prepare();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -151,6 +154,7 @@ public class GpTouchSound {
                 }
 
                 addSFXSound(sndId, sndId);
+                ret = mSoundPoolMap.containsKey(sndId);
             }
         }else
             ret = false;
@@ -223,6 +227,7 @@ public class GpTouchSound {
                         AssetManager assetMng = GpTouchActivity.myActivity.getAssets();
                         AssetFileDescriptor assetFd = assetMng.openFd(_path);
                         mPlayer2.setDataSource(assetFd.getFileDescriptor(), assetFd.getStartOffset(), assetFd.getLength());
+                        assetFd.close();
                         mPlayer2.prepare();
 
                         mPlayer2.setLooping(false);
@@ -265,6 +270,7 @@ public class GpTouchSound {
             	AssetManager assetMng = GpTouchActivity.myActivity.getAssets();
                 AssetFileDescriptor assetFd = assetMng.openFd(szPath);
                 mSoundPoolMap.put(keyIdx, mSfxSoundPool.load(assetFd,1));
+                assetFd.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -280,6 +286,7 @@ public class GpTouchSound {
                 AssetManager assetMng = GpTouchActivity.myActivity.getAssets();
                 AssetFileDescriptor assetFd = assetMng.openFd(szPath);
                 mSoundPoolMap.put(keyIdx, mSfxSoundPool.load(assetFd,1));
+                assetFd.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -288,7 +295,7 @@ public class GpTouchSound {
 
     public static void playSFXSound(int keyIdx)
     {
-        if (!isSoundON || mSfxSoundPool == null)
+        if (!isSoundON || mSfxSoundPool == null || mSoundPoolMap.get(keyIdx) == null)
             return;
 
         nSfxStreamID = mSfxSoundPool.play(mSoundPoolMap.get(keyIdx), nVolume, nVolume, 1, 0, 1f);
