@@ -38,8 +38,7 @@ public class GalaxyWebView extends FrameLayout {
 	private static GalaxyWebView mSingleton=null;
 	public GalaxyWebView(Context context) {
 		super(context);
-		// The newest instance replaces any earlier one. onPageFinished clears the background
-		// through this field, which may not be this view.
+		// The newest instance replaces any earlier one.
 		mSingleton=this;
 		mContext = context;
 
@@ -258,7 +257,7 @@ public class GalaxyWebView extends FrameLayout {
 			// SPINNER STOP
 			mSpinner.dismiss();
 			
-            mSingleton.setBackgroundColor(0);	//setBackgroundColor
+            GalaxyWebView.this.setBackgroundColor(0);	//setBackgroundColor
             mWebView.setVisibility(View.VISIBLE);
 			
         }
