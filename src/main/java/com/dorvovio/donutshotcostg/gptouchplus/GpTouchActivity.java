@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.dorvovio.donutshotcostg.Natives;
@@ -31,7 +32,7 @@ public class GpTouchActivity extends Activity {
     public static int screenWidth;
     public static GpTouchActivity myActivity = null;
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DisplayMetrics dm = new DisplayMetrics();
@@ -43,7 +44,7 @@ public class GpTouchActivity extends Activity {
         myActivity = this;
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -62,18 +63,17 @@ public class GpTouchActivity extends Activity {
         GCMRegistrar.unregister(myActivity);
     }
 
-    @Override // android.app.Activity, android.view.KeyEvent.Callback
+    @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean bProc = true;
         switch (keyCode) {
-            // 4 is KEYCODE_BACK. It is passed to the renderer and reported as handled, so the
-            // default back action never finishes the activity.
-            case 4:
+            // Back is passed to the renderer and reported as handled, so the default back action
+            // never finishes the activity.
+            case KeyEvent.KEYCODE_BACK:
                 GpTouchRenderer.mRenderer.handleAtcionClear(0, -8.0F, 0.0F);
                 break;
-            // 82 is KEYCODE_MENU. The superclass result is ignored and the key always counts as
-            // handled.
-            case 82:
+            // The superclass result is ignored and the menu key always counts as handled.
+            case KeyEvent.KEYCODE_MENU:
                 super.onKeyUp(keyCode, event);
                 break;
             default:
@@ -83,20 +83,17 @@ public class GpTouchActivity extends Activity {
         return bProc;
     }
 
-    @Override // android.app.Activity, android.view.KeyEvent.Callback
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean bProc = true;
-        // "audio" is Context.AUDIO_SERVICE.
-        AudioManager am = (AudioManager) getSystemService("audio");
+        AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         switch (keyCode) {
-            // 24 and 25 are volume up and down. Stream 3 is STREAM_MUSIC and flag 1 is
-            // FLAG_SHOW_UI. Returning true consumes the key so the system does not adjust a
-            // different stream.
-            case 24:
-                am.adjustStreamVolume(3, 1, 1);
+            // Returning true consumes the key so the system does not adjust a different stream.
+            case KeyEvent.KEYCODE_VOLUME_UP:
+                am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
                 break;
-            case 25:
-                am.adjustStreamVolume(3, -1, 1);
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+                am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
                 break;
             default:
                 bProc = super.onKeyDown(keyCode, event);
@@ -187,7 +184,7 @@ public class GpTouchActivity extends Activity {
     }
 
     public static String getSendPhoneNumber(Context context) {
-        TelephonyManager tMgr = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager tMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String viewPhoneNum = "";
         try {
             if (tMgr.getLine1Number() != null) {
@@ -206,17 +203,16 @@ public class GpTouchActivity extends Activity {
     }
 
     public static String getDeviceId(Context context) {
-        return ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+        return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
     }
 
     public void HideNotice() {
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        Natives.webview.setVisibility(8);
+        Natives.webview.setVisibility(View.GONE);
     }
 
     public void ShowNotice() {
         File Path = getFilesDir();
-        Natives.webview.setVisibility(0);
+        Natives.webview.setVisibility(View.VISIBLE);
         // notice.html is loaded from the app's internal files directory, not from assets.
         Natives.webview.loadUrl("file://" + Path + "/notice.html");
     }
