@@ -38,8 +38,7 @@ public class GpTouchGLSurfaceView extends GLSurfaceView {
 
     private void init() {
         this.mHolder = getHolder();
-        // 2 is the legacy SURFACE_TYPE_GPU.
-        this.mHolder.setType(2);
+        this.mHolder.setType(SurfaceHolder.SURFACE_TYPE_GPU);
     }
 
     /**
@@ -49,10 +48,10 @@ public class GpTouchGLSurfaceView extends GLSurfaceView {
      */
     public static void initCompatibility() {
         try {
-            mGetPointerId = MotionEvent.class.getMethod("getPointerId", Integer.TYPE);
-            mFindPointerIndex = MotionEvent.class.getMethod("findPointerIndex", Integer.TYPE);
-            mGetX = MotionEvent.class.getMethod("getX", Integer.TYPE);
-            mGetY = MotionEvent.class.getMethod("getY", Integer.TYPE);
+            mGetPointerId = MotionEvent.class.getMethod("getPointerId", int.class);
+            mFindPointerIndex = MotionEvent.class.getMethod("findPointerIndex", int.class);
+            mGetX = MotionEvent.class.getMethod("getX", int.class);
+            mGetY = MotionEvent.class.getMethod("getY", int.class);
             mIsMultiTouchSupported = false;
         } catch (SecurityException nsme) {
             mIsMultiTouchSupported = false;
@@ -68,12 +67,12 @@ public class GpTouchGLSurfaceView extends GLSurfaceView {
      * apart from pointer 0.
      */
     public int getPointerId(MotionEvent _event, int _pointerIndex) {
-        int _count = 0;
+        int _pointerId = 0;
         if (mGetPointerId == null) {
             return 0;
         }
         try {
-            _count = ((Integer) mGetPointerId.invoke(_event, Integer.valueOf(_pointerIndex))).intValue();
+            _pointerId = ((Integer) mGetPointerId.invoke(_event, _pointerIndex)).intValue();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e2) {
@@ -81,16 +80,16 @@ public class GpTouchGLSurfaceView extends GLSurfaceView {
         } catch (InvocationTargetException e3) {
             e3.printStackTrace();
         }
-        return _count;
+        return _pointerId;
     }
 
     public int findPointerIndex(MotionEvent _event, int _pointerID) {
-        int _count = 0;
+        int _pointerIndex = 0;
         if (mGetPointerId == null) {
             return 0;
         }
         try {
-            _count = ((Integer) mFindPointerIndex.invoke(_event, Integer.valueOf(_pointerID))).intValue();
+            _pointerIndex = ((Integer) mFindPointerIndex.invoke(_event, _pointerID)).intValue();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e2) {
@@ -98,7 +97,7 @@ public class GpTouchGLSurfaceView extends GLSurfaceView {
         } catch (InvocationTargetException e3) {
             e3.printStackTrace();
         }
-        return _count;
+        return _pointerIndex;
     }
 
     public int getX(MotionEvent event, int _id) {
@@ -108,7 +107,7 @@ public class GpTouchGLSurfaceView extends GLSurfaceView {
         }
         try {
             // The float coordinate is truncated toward zero, so 12.9 becomes 12.
-            _pointX = ((Float) mGetX.invoke(event, Integer.valueOf(_id))).intValue();
+            _pointX = ((Float) mGetX.invoke(event, _id)).intValue();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e2) {
@@ -120,12 +119,12 @@ public class GpTouchGLSurfaceView extends GLSurfaceView {
     }
 
     public int getY(MotionEvent event, int _id) {
-        int _pointX = 0;
+        int _pointY = 0;
         if (mGetY == null) {
             return 0;
         }
         try {
-            _pointX = ((Float) mGetY.invoke(event, Integer.valueOf(_id))).intValue();
+            _pointY = ((Float) mGetY.invoke(event, _id)).intValue();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e2) {
@@ -133,10 +132,10 @@ public class GpTouchGLSurfaceView extends GLSurfaceView {
         } catch (InvocationTargetException e3) {
             e3.printStackTrace();
         }
-        return _pointX;
+        return _pointY;
     }
 
-    @Override // android.view.View
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         final int upX;
         final int upY;
@@ -150,7 +149,7 @@ public class GpTouchGLSurfaceView extends GLSurfaceView {
             final float touchX = event.getX();
             final float touchY = event.getY();
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     queueEvent(new Runnable() {
                         @Override
                         public void run() {
@@ -158,7 +157,7 @@ public class GpTouchGLSurfaceView extends GLSurfaceView {
                         }
                     });
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     queueEvent(new Runnable() {
                         @Override
                         public void run() {
@@ -166,7 +165,7 @@ public class GpTouchGLSurfaceView extends GLSurfaceView {
                         }
                     });
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     queueEvent(new Runnable() {
                         @Override
                         public void run() {
@@ -176,10 +175,8 @@ public class GpTouchGLSurfaceView extends GLSurfaceView {
                     break;
             }
         } else {
-            // Masking with 255 (ACTION_MASK) gives the action: 0 down, 1 up, 2 move, 3 cancel, 5
-            // pointer down, 6 pointer up.
-            switch (action & 255) {
-                case 0:
+            switch (action & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     final int downX = (int) event.getX();
                     final int downY = (int) event.getY();
                     queueEvent(new Runnable() {
@@ -189,10 +186,9 @@ public class GpTouchGLSurfaceView extends GLSurfaceView {
                         }
                     });
                     break;
-                case 1:
-                case 6:
-                    // Pointer index is packed into bits 8-15 of the action.
-                    int pind = (65280 & action) >> 8;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_POINTER_UP:
+                    int pind = (MotionEvent.ACTION_POINTER_INDEX_MASK & action) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                     int pid = getPointerId(event, pind);
                     // For example, action 0x0106 gives pind 1. If index 0 carries pointer id 1,
                     // the coordinates are taken from index 1 instead.
@@ -212,18 +208,18 @@ public class GpTouchGLSurfaceView extends GLSurfaceView {
                         }
                     });
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (!(this.mActivePointerId == -1 || (pointerIndex = findPointerIndex(event, this.mActivePointerId)) < 0)) {
                         getX(event, pointerIndex);
                         getY(event, pointerIndex);
                         break;
                     }
                     break;
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     this.mActivePointerId = -1;
                     break;
-                case 5:
-                    int pind2 = (65280 & action) >> 8;
+                case MotionEvent.ACTION_POINTER_DOWN:
+                    int pind2 = (MotionEvent.ACTION_POINTER_INDEX_MASK & action) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                     int pid2 = getPointerId(event, pind2);
                     x1 = getX(event, pid2);
                     y1 = getY(event, pid2);
