@@ -6,7 +6,7 @@ package com.dorvovio.donutshotcostg.gptouchplus;
 public class GpTouchGameInit {
     private static final int PHONE_SIZE_LARGE = 2;
     private static final int PHONE_SIZE_NORMAL = 1;
-    private static final int PHONE_SIZE_middle = 3;
+    private static final int PHONE_SIZE_MIDDLE = 3;
     private static final boolean bFullNetwork = false;
     private static final boolean bUseAdMob = true;
     private static final boolean bUseArm = false;
@@ -18,30 +18,23 @@ public class GpTouchGameInit {
     private static final String szBpIp = "203.0.113.19";
     private static boolean bShowAdMob = true;
     private static boolean bShowWebView = true;
-    /**
-     * The default 1 equals PHONE_SIZE_NORMAL; the other sizes are 2 and 3.
-     */
-    private static int bPhoneModel = 1;
+    private static int nPhoneModel = PHONE_SIZE_NORMAL;
     private static boolean bArmPassed = false;
     private static boolean bShowAlert = false;
     private static int curBannerAdState = 0;
     private static boolean bShowAdMobHalf = true;
     private static boolean bShowTnk = false;
     private static boolean bWebview = false;
-    private static int bNetworkState = 0;
+    private static int nNetworkState = 0;
     /**
      * GpTouchActivity shows alternate dialog text when this is 0.
      */
-    private static int bCurNation = 0;
+    private static int nCurNation = 0;
     private static boolean bNicknametextView = false;
     private static int curFullAdState = 0;
 
-    /**
-     * IsUseAdMob, IsUseArm and IsFullNetwork return literals that match their constant fields, so
-     * no setter can change them.
-     */
     public static boolean IsUseAdMob() {
-        return true;
+        return bUseAdMob;
     }
 
     public static boolean isShowAdMob() {
@@ -61,11 +54,11 @@ public class GpTouchGameInit {
     }
 
     public static void SetPhoneModel(int val) {
-        bPhoneModel = val;
+        nPhoneModel = val;
     }
 
     public static int GetPhoneModel() {
-        return bPhoneModel;
+        return nPhoneModel;
     }
 
     public static boolean isShowAdMobHalf() {
@@ -105,7 +98,7 @@ public class GpTouchGameInit {
     }
 
     public static boolean IsFullNetwork() {
-        return false;
+        return bFullNetwork;
     }
 
     public static String GetAppId() {
@@ -129,15 +122,15 @@ public class GpTouchGameInit {
     }
 
     public static void SetCurNation(int nNation) {
-        bCurNation = nNation;
+        nCurNation = nNation;
     }
 
     public static int GetCurNation() {
-        return bCurNation;
+        return nCurNation;
     }
 
-    public static void SetWebview(boolean nNation) {
-        bWebview = nNation;
+    public static void SetWebview(boolean bShow) {
+        bWebview = bShow;
     }
 
     public static boolean GetWebview() {
@@ -145,15 +138,15 @@ public class GpTouchGameInit {
     }
 
     public static void SetNetworkState(int res) {
-        bNetworkState = res;
+        nNetworkState = res;
     }
 
     public static int GetNetworkState() {
-        return bNetworkState;
+        return nNetworkState;
     }
 
-    public static void SetFullAdState(int nNation) {
-        curFullAdState = nNation;
+    public static void SetFullAdState(int nState) {
+        curFullAdState = nState;
     }
 
     public static int GetFullAdState() {
