@@ -829,7 +829,7 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 	
 	public static void GpTouchSensorInitialize( final boolean  bOrientaion, final boolean bMagnetic, final boolean bAcceleration, final boolean bGyroscope) {
 		if (gptouchSensor == null) {
-			gptouchSensor = new GpTouchSensor( (Context)myActivity.getBaseContext() );
+			gptouchSensor = new GpTouchSensor( myActivity.getBaseContext() );
 		}
 		
 		gptouchSensor.GpTouchSensorEnable(true);
@@ -935,7 +935,6 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 	
 	public static void getTextEdit(final String str)
 	{
-		s_NickName=null;
 		s_NickName = str;
 	}
 	
@@ -1104,8 +1103,8 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 		WindowManager mWMgr = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		m_nRealScrWidth = mWMgr.getDefaultDisplay().getWidth();
 		m_nRealScrHeight = mWMgr.getDefaultDisplay().getHeight();
-		m_scaleDX = (float) ((float)m_nRealScrWidth/(float)randw);
-		m_scaleDY = (float) ((float)m_nRealScrHeight/(float)randh);
+		m_scaleDX = m_nRealScrWidth/randw;
+		m_scaleDY = m_nRealScrHeight/randh;
 		
 		paddingx = (int)m_nRealScrWidth*paddingx/randw; 
 		paddingy = (int)m_nRealScrHeight*paddingy/randh;
@@ -1120,12 +1119,12 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 		webview.setVerticalScrollBarEnabled(true);
 		webview.setHorizontalScrollBarEnabled(true);
 		webview.setLayoutParams(FRAMELAYOUT_FILL);
-		int movey=(int)(float)(95*m_nRealScrHeight)/800;
+		int movey=(int)(95*m_nRealScrHeight)/800;
 		 cvParams.setPadding( paddingx, paddingy+movey, paddingx, paddingy);
 		
 		 cvParams.addView(webview);
 		 layout.addView(cvParams);
-		webview.setVisibility(android.view.View.GONE);
+		webview.setVisibility(View.GONE);
 	}
 
     String addr = "http://203.0.113.10:5501/notice.asp?";
@@ -1184,10 +1183,10 @@ public class Natives extends GpTouchActivity implements GalaxyHttpTaskListener
 	
 	// Response layout: first digit is the length of the version number, then the version, then the notice html.
 	private void CheckNoticeVersion(String html) {
-		int hemllen = html.length();
+		int htmlLen = html.length();
 		int Verlen = Integer.parseInt(html.substring(0, 1));
 		maxVer = Integer.parseInt(html.substring(1, Verlen + 1));
-		String sHtml = html.substring(Verlen + 1, hemllen);
+		String sHtml = html.substring(Verlen + 1, htmlLen);
 		noticeVer = getNoticeVersion();
 		if (noticeVer < maxVer) {
 			try {

@@ -44,8 +44,8 @@ public class GalaxyWebView extends FrameLayout {
 
 		// The context must be an Activity or this cast throws. The size is read once, so a later
 		// rotation is not reflected in the padding.
-		mWidth = (int)(((Activity)mContext).getWindowManager().getDefaultDisplay().getWidth());
-		mHeight = (int)(((Activity)mContext).getWindowManager().getDefaultDisplay().getHeight());
+		mWidth = ((Activity)mContext).getWindowManager().getDefaultDisplay().getWidth();
+		mHeight = ((Activity)mContext).getWindowManager().getDefaultDisplay().getHeight();
 		
 		setLayoutParams( FRAMELAYOUT_FILL );
 		setBackgroundColor(0);
@@ -132,8 +132,8 @@ public class GalaxyWebView extends FrameLayout {
 		mPaddingTop 	= (int)mY;
 		// Right and bottom padding are what remains of the screen after the box, e.g. width 480, x
 		// 40, w 400 gives 40. A box past the screen edge gives a negative value.
-		mPaddingRight 	= (int)(mWidth-(int)mX-(int)mW);
-		mPaddingBottom 	= (int)(mHeight-(int)mY-(int)mH);
+		mPaddingRight 	= mWidth-(int)mX-(int)mW;
+		mPaddingBottom 	= mHeight-(int)mY-(int)mH;
 
 		setPadding(mPaddingLeft, mPaddingTop, mPaddingRight, mPaddingBottom);
 	}
