@@ -12,7 +12,7 @@ import com.dorvovio.donutshotcostg.gptouchplus.GpTouchGameInit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J8: the banners show and hide, and the ad states follow loads, shows and closes. */
+/** The banners show and hide, and the ad states follow loads, shows and closes. */
 public class AdsTest extends GameTest {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,7 +14,7 @@ import java.io.InputStream;
 
 import stubs.ShadowNatives;
 
-/** J6: assets go to the engine, texts are read line by line, saves come back as they were. */
+/** Assets go to the engine, texts are read line by line, saves come back as they were. */
 public class AssetsTest extends GameTest {
     @Test
     public void assetsAndSavesReachTheEngine() throws Exception {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
-/** J16: the device and system reads the engine asks for. */
+/** The device and system reads the engine asks for. */
 public class DeviceTest extends GameTest {
     @Test
     public void deviceAndSystemReads() throws Exception {

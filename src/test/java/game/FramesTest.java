@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import stubs.ShadowNatives;
 import stubs.StubGL10;
 
-/** J3: the first surface inits the engine, later sizes resize it, frames render at the set pace. */
+/** The first surface inits the engine, later sizes resize it, frames render at the set pace. */
 public class FramesTest extends GameTest {
     @Test
     public void surfaceAndFramesReachTheEngine() throws Exception {

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 
 import stubs.GameWebServer;
 
-/** J12: a GalaxyHttpTask with Natives as its listener leaves the answer for the engine. */
+/** A GalaxyHttpTask with Natives as its listener leaves the answer for the engine. */
 public class HttpTaskTest extends GameTest {
     private static final String URL = "http://203.0.113.10:5501/getDaily.asp?nn=player&code=1";
 

@@ -13,7 +13,7 @@ import java.nio.FloatBuffer;
 
 import stubs.StubGL10;
 
-/** J5: text labels become textures kept in sets by type, drawn at x, y and freed a set at a time. */
+/** Text labels become textures kept in sets by type, drawn at x, y and freed a set at a time. */
 public class LabelTest extends GameTest {
     private static int width(int index, int type) throws Exception {
         return (Integer) Engine.call("getGLTextLabelWidth", index, type);

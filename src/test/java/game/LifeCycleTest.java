@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowProcess;
 import stubs.ShadowNatives;
 import stubs.StubGL10;
 
-/** J2: pause, resume, keys and destroy reach the engine; destroy ends the process. */
+/** Pause, resume, keys and destroy reach the engine; destroy ends the process. */
 public class LifeCycleTest extends GameTest {
     @Test
     public void lifeCycleAndKeysReachTheEngine() throws Exception {

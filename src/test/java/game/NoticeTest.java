@@ -21,7 +21,7 @@ import java.nio.file.Files;
 
 import stubs.GameWebServer;
 
-/** J10: the notice is downloaded at start, saved when newer, and shown or hidden. */
+/** The notice is downloaded at start, saved when newer, and shown or hidden. */
 public class NoticeTest extends GameTest {
     private static final String HTML = "<html><body>Double points this week</body></html>";
     private GameWebServer server;

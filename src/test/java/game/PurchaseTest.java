@@ -24,7 +24,7 @@ import java.util.List;
 import stubs.BpServer;
 import stubs.ShadowNatives;
 
-/** J13: a purchase runs in IapGoogle; unpaid it is cancelled, paid it is reported to the BP server. */
+/** A purchase runs in IapGoogle; unpaid it is cancelled, paid it is reported to the BP server. */
 public class PurchaseTest extends GameTest {
     private Natives natives;
 

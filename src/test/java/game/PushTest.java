@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.ShadowNatives;
 
-/** J17: push registration follows the engine, and the offer wall's points come back on resume. */
+/** Push registration follows the engine, and the offer wall's points come back on resume. */
 public class PushTest extends GameTest {
     @Test
     public void pushRegistersAndUnregisters() {

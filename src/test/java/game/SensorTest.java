@@ -17,7 +17,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-/** J14: the sensors asked for are listened to, and tilt past the threshold reads as an edge. */
+/** The sensors asked for are listened to, and tilt past the threshold reads as an edge. */
 public class SensorTest extends GameTest {
     private ShadowSensorManager sensors;
 

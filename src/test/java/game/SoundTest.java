@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** J7: the engine's sound list is loaded and played, stopped and released; vibration runs. */
+/** The engine's sound list is loaded and played, stopped and released; vibration runs. */
 public class SoundTest extends GameTest {
     private static Object sound(String name) throws Exception {
         Field field = GpTouchSound.class.getDeclaredField(name);

@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 
 import stubs.ShadowNatives;
 
-/** J1: onCreate builds the screen and hands the engine what it needs. */
+/** Natives.onCreate builds the screen and hands the engine what it needs. */
 public class StartTest extends GameTest {
     @Test
     public void startBuildsTheScreenAndReachesTheEngine() throws Exception {

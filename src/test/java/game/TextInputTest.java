@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import stubs.ShadowNatives;
 
-/** J15: the engine drives the text input, and what is typed comes back to it. */
+/** The engine drives the text input, and what is typed comes back to it. */
 public class TextInputTest extends GameTest {
     private static void type(EchoEditText input, int keyCode) {
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 
 import stubs.ShadowNatives;
 
-/** J4: touches on the GL view reach the engine from the GL thread. */
+/** Touches on the GL view reach the engine from the GL thread. */
 public class TouchTest extends GameTest {
     @Test
     public void downMoveAndUpReachTheEngine() throws Exception {

@@ -23,7 +23,7 @@ import java.net.Socket;
 
 import stubs.GameWebServer;
 
-/** J11: each web packet type reaches its page, and the response state follows. */
+/** Each web packet type reaches its page, and the response state follows. */
 public class WebPacketTest extends GameTest {
     private GameWebServer server;
     private Natives natives;

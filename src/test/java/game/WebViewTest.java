@@ -14,7 +14,7 @@ import com.dorvovio.donutshotcostg.ui.GalaxyWebView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J9: the in-game web view opens a page in its box, shows and hides, and sends links outside. */
+/** The in-game web view opens a page in its box, shows and hides, and sends links outside. */
 public class WebViewTest extends GameTest {
     @Test
     public void webViewOpensInItsBoxAndSendsLinksToTheBrowser() {
