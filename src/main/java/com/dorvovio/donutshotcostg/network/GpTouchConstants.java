@@ -48,9 +48,6 @@ public interface GpTouchConstants {
     public static final  int SEND_PACKET_HEADER_SIZE   = 0;    // SendPacketHeader Size (0)
     public static final byte RECV_HEADER_SIZE   = 9;    // Receive header size (9)
 
-    /**
-     * Twenty seconds expressed in milliseconds: 20 * 1000 = 20000.
-     */
     public static final int  TIMEOUT_MILLI     = 20*1000;
     public static final int  BUFFER_SIZE 	   = 1024;
 
