@@ -281,10 +281,9 @@ public class GpTouchSound {
     {
         if (mSoundPoolMap != null)
         {
-            String szPath = path;
             try {
                 AssetManager assetMng = GpTouchActivity.myActivity.getAssets();
-                AssetFileDescriptor assetFd = assetMng.openFd(szPath);
+                AssetFileDescriptor assetFd = assetMng.openFd(path);
                 mSoundPoolMap.put(keyIdx, mSfxSoundPool.load(assetFd,1));
                 assetFd.close();
             } catch (Exception e) {
